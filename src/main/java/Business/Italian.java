@@ -1,0 +1,7 @@
+package Business;
+
+/**
+ * Placeholder for an italian dictionary, currently empty.
+ */
+class Italian {
+}
