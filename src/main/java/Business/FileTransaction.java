@@ -167,6 +167,7 @@ public class FileTransaction {
 					VNF.setIdMax(((Integer)liste.get(1)).intValue());
 					Request.setIdMax(((Integer)liste.get(2)).intValue());
 					VM.setIdMax(((Integer)liste.get(3)).intValue());
+					RightPanel.setSLA(((Double)liste.get(4)).doubleValue());
 					ois.close();
 					ShadowFrame sha = new ShadowFrame(Popup.getTable().get("openDone"), start);
 					sha.start();

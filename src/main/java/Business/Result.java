@@ -377,7 +377,7 @@ public class Result
 				{
 					// VM names come from the node's current VM count. A node already holding 2 VMs
 					// gets "VM 3".
-					VM vm = new VM(1, liste.get(i).get(j), "VM " + (n.getVMs().size() + 1), VMType.Master, null);
+					VM vm = new VM(1.0, liste.get(i).get(j), "VM " + (n.getVMs().size() + 1), VMType.Master, null);
 					n.addVM(vm);
 					VNF.getVNFs().get(j).addVM(vm);
 				}
@@ -408,9 +408,8 @@ public class Result
 						// In slice i (VNF i), a nonzero at row j, column k puts a slave of server
 						// j's master on server k, with the same space.
 						VM master = NetworkNode.getServers().get(j).getMasterOf(VNF.getVNFs().get(i));
-						VM vm = new VM(1, master.getSpace(), "VM " + (NetworkNode.getServers().get(k).getVMs().size() + 1),
+						VM vm = new VM(1.0, master.getSpace(), "VM " + (NetworkNode.getServers().get(k).getVMs().size() + 1),
 								VMType.Slave, master);
-						master.addSlave(vm);
 						NetworkNode.getServers().get(k).addVM(vm);
 					}
 				}

@@ -1,5 +1,6 @@
 package GUI;
 
+import Business.DoUndo;
 import Business.FileTransaction;
 
 import Models.NetworkNode;
@@ -13,6 +14,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 
@@ -120,7 +122,9 @@ public class ControlPanel extends JToolBar{
 		centerButton.setToolTipText("Center all");
 		centerButton.setIcon(new ImageIcon(ControlPanel.class.getResource("img/center.png")));
 		undoButton.setIcon(new ImageIcon(ControlPanel.class.getResource("img/undo.png")));
+		undoButton.setActionCommand("undo");
 		redoButton.setIcon(new ImageIcon(ControlPanel.class.getResource("img/redo.png")));
+		redoButton.setActionCommand("redo");
 		clearButton.setActionCommand("clear");
 		
 		editNodeItem.setActionCommand("nodeEdit");
@@ -305,6 +309,15 @@ public class ControlPanel extends JToolBar{
 					clear();
 					break;
 				case "center":
+					center();
+					break;
+				case "undo":
+					DoUndo.undoEdit();
+					start.repaint();
+					break;
+				case "redo":
+					DoUndo.redoEdit();
+					start.repaint();
 					break;
 			}
 		}
@@ -329,6 +342,9 @@ public class ControlPanel extends JToolBar{
 			// pointing at a removed node.
 			n.deleteAllVM();
 			Node.getNodes().remove(n);
+			ArrayList<Object> edit = new ArrayList<Object>(liste);
+			edit.add(0, n);
+			DoUndo.doEdit(edit, edit.size());
 			start.validate();
 			start.revalidate();
 			start.repaint();
@@ -340,7 +356,11 @@ public class ControlPanel extends JToolBar{
 		private void deleteLink(){
 			// Removes only the first selected link. At least one link must be selected, or get(0)
 			// throws.
-			Link.getLinks().remove(Link.getSelectedLinks().get(0));
+			Link l = Link.getSelectedLinks().get(0);
+			Link.getLinks().remove(l);
+			ArrayList<Object> edit = new ArrayList<Object>();
+			edit.add(l);
+			DoUndo.doEdit(edit, 1);
 			start.validate();
 			start.revalidate();
 			start.repaint();
@@ -389,6 +409,23 @@ public class ControlPanel extends JToolBar{
 		}
 		
 		/**
+		 * Deplacer tous les noeuds pour centrer le dessin dans la zone visible
+		 */
+		private void center(){
+			if(Node.getNodes().isEmpty()) return;
+			Rectangle box = null;
+			for(Node n:Node.getNodes()){
+				Rectangle b = new Rectangle(n.getP().x - n.getRadius(), n.getP().y - n.getRadius(), 2 * n.getRadius(), 2 * n.getRadius());
+				box = (box == null) ? b : box.union(b);
+			}
+			Rectangle visible = start.getDrawingArea().getVisibleRect();
+			Node.selectAll();
+			Node.updatePosition(new Point((int) (visible.getCenterX() - box.getCenterX()), (int) (visible.getCenterY() - box.getCenterY())));
+			Node.selectNone();
+			start.repaint();
+		}
+		
+		/**
 		 * Sauvegarde rapide
 		 */
 		private void speedSave(){
@@ -406,6 +443,8 @@ public class ControlPanel extends JToolBar{
 			VNF.getVNFs().clear();
 			Request.getReqs().clear();
 			Point p = new Point(50,250);
+			start.getRightPanel().getRequestButton().draw();
+			start.getRightPanel().getVNFButton().draw();
 
 			start.validate();
 			start.revalidate();

@@ -1,5 +1,7 @@
 package GUI;
 
+import Business.DoUndo;
+
 import Util.LinkType;
 import Util.Tools;
 
@@ -11,6 +13,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.util.ArrayList;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -53,8 +56,8 @@ class LinkDialog implements ActionListener {
 				return;
 			}
 			l = Link.getSelectedLinks().get(0);
+			combo.setSelectedItem(l.getType());
 			availability.setText(l.getAvailability().toString());
-			combo.setSelectedItem(l.getType().toString());
 		} else {
 			if (Node.getSelectedNodes().size() != 2) {
 				return;
@@ -131,7 +134,11 @@ class LinkDialog implements ActionListener {
 			// l stays null only on the two-node path, so this appends a new link to the global
 			// list.
 			if (l == null) {
-				Link.getLinks().add(new Link(n1, n2, linkAvailability, type));
+				l = new Link(n1, n2, linkAvailability, type);
+				Link.getLinks().add(l);
+				ArrayList<Object> edit = new ArrayList<Object>();
+				edit.add(l);
+				DoUndo.doEdit(edit, 1);
 			} else {
 				l.setAvailability(linkAvailability);
 				l.setType(type);

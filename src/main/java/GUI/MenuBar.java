@@ -1,5 +1,6 @@
 package GUI;
 
+import Business.DoUndo;
 import Business.FileTransaction;
 import Business.Translation;
 
@@ -67,6 +68,8 @@ public class MenuBar extends JMenuBar {
 		// such as "ampl.dat" and "Francais".
 		saveItem.setActionCommand("save");
 		openItem.setActionCommand("open"); 
+		undoItem.setActionCommand("Undo");
+		redoItem.setActionCommand("Redo");
 		
 		file.add(saveItem);
 		file.add(openItem);
@@ -113,6 +116,8 @@ public class MenuBar extends JMenuBar {
 				case "save" : FileTransaction.save(st); break;
 				case "open" : open(); break;
 				case "ampl.dat" : FileTransaction.openAmpl(); break;
+				case "Undo" : DoUndo.undoEdit(); st.repaint(); break;
+				case "Redo" : DoUndo.redoEdit(); st.repaint(); break;
 				case "Francais" : new Translation(st).translateFR(); break;
 				case "English" : new Translation(st).translateEN(); break;
 				case "Italian" : ; break;

@@ -1,5 +1,7 @@
 package GUI;
 
+import Business.DoUndo;
+
 import Models.NetworkNode;
 
 import Util.NodeType;
@@ -13,6 +15,7 @@ import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
+import java.util.ArrayList;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -198,7 +201,9 @@ class NodeDialog implements ActionListener {
 					// the result is not kept.
 					Point p = new Point(50, 250);
 					try {
-						new Node(p, type, name, availability, maxStorage);
+						ArrayList<Object> edit = new ArrayList<Object>();
+						edit.add(new Node(p, type, name, availability, maxStorage));
+						DoUndo.doEdit(edit, 1);
 					} catch (IOException e) {
 					}
 				} else {
