@@ -47,7 +47,10 @@ class Gui {
 	}
 
 	static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
+		if (SwingUtilities.isEventDispatchThread())
+			r.run();
+		else
+			SwingUtilities.invokeAndWait(r);
 	}
 
 	/** Polls on the event thread until the answer is not null. */

@@ -1,0 +1,182 @@
+package GUI;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import Business.Result;
+
+import Models.Request;
+import Models.VM;
+
+import Util.LinkType;
+import Util.TempFileUtil;
+import Util.VMType;
+
+import java.awt.Color;
+import java.awt.Frame;
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JRadioButton;
+import javax.swing.JTabbedPane;
+
+import org.junit.jupiter.api.Test;
+
+class PlacementTest {
+
+	Node router, s1, s2;
+
+	/** AP - Router (no room) - Server 1 (100) and Server 2 (50); one VNF, SLA 0.95. */
+	void draw(Start start) throws Exception {
+		Node ap = Gui.addNodeAt("newAP", new Point(100, 100));
+		router = Gui.addNodeAt("newRouter", new Point(250, 100), null, null, "0");
+		s1 = Gui.addNodeAt("newServer", new Point(400, 50));
+		s2 = Gui.addNodeAt("newServer", new Point(400, 200), null, null, "50");
+		Gui.connect(ap, router, "0.9", LinkType.Radio);
+		Gui.connect(router, s1, null, LinkType.Optique);
+		Gui.connect(router, s2, null, LinkType.Ethernet);
+		Gui.clickLabel(start.getRightPanel().getVNFButton(), "New VNF");
+		Gui.validate(1);
+		FileTest.sla("0.95");
+	}
+
+	/** A request of 10 from the AP, with a penalty, assigned to the VNF's VM at that index. */
+	static void request(Start start, String penalty, int assignment) throws Exception {
+		Gui.clickLabel(start.getRightPanel().getRequestButton(), "New request");
+		JDialog d = Gui.dialog();
+		Gui.fill(d, null, penalty);
+		Gui.edt(() -> {
+			Gui.all(d, JCheckBox.class).get(0).setSelected(true);
+			Gui.all(d, JComboBox.class).get(1).setSelectedIndex(assignment);
+		});
+		Gui.validate(1);
+	}
+
+	/** The availability and penalty that the tab shows. */
+	static List<Double> results(Start start, int tab) throws Exception {
+		List<String> shown = Gui.labels((java.awt.Container) Gui.all(start.getRightPanel(), JTabbedPane.class).get(0).getComponentAt(tab));
+		return List.of(Double.parseDouble(shown.get(2)), Double.parseDouble(shown.get(4)));
+	}
+
+	static void assertResults(List<Double> expected, List<Double> shown) {
+		assertEquals(expected.get(0), shown.get(0), 1e-9);
+		assertEquals(expected.get(1), shown.get(1), 1e-9);
+	}
+
+	static String placement(Node... servers) {
+		StringBuilder s = new StringBuilder();
+		for (Node n : servers)
+			for (VM vm : n.getVMs())
+				s.append(n.getName()).append(':').append(vm.getType()).append(vm.getSpace()).append(vm.getSLaves().size()).append(' ');
+		return s.toString().trim();
+	}
+
+	@Test
+	void placesWithEachAlgorithm() throws Exception {
+		Start start = Gui.start();
+		draw(start);
+		request(start, "5", 0);
+		request(start, "7", 0);
+		ImportPanel panel = RightPanel.getImportPanel();
+		Gui.edt(() -> Gui.all(start.getRightPanel(), JTabbedPane.class).get(0).setSelectedIndex(1));
+		String[][] expected = {
+				{ "VNS", "Server 1:Master20.00", "Server 1:Master20.01 Server 2:Slave20.00" },
+				{ "Best Availability", "Server 1:Master20.00", "Server 1:Master20.01 Server 2:Slave20.00" },
+				{ "Best Fit", "Server 2:Master20.00", "Server 1:Slave20.00 Server 2:Master20.01" },
+				{ "First Fit", "Server 1:Master20.00", "Server 1:Master20.01 Server 2:Slave20.00" },
+				{ "Worst Fit", "Server 1:Master20.00", "Server 1:Master20.01 Server 2:Slave20.00" } };
+		for (String[] algorithm : expected) {
+			for (String protection : List.of("False", "True")) {
+				Gui.edt(() -> {
+					Gui.all(panel, JComboBox.class).get(0).setSelectedItem(algorithm[0]);
+					Gui.button(panel, protection).setSelected(true);
+				});
+				Gui.press(panel, "Compute placement");
+				Gui.edt(() -> {});
+				String placed = placement(router, s1, s2);
+				assertEquals(algorithm[0] + " " + protection + " " + (protection.equals("True") ? algorithm[2] : algorithm[1]),
+						algorithm[0] + " " + protection + " " + placed);
+				VM master = Request.getReqs().get(0).getAssignment();
+				assertEquals(VMType.Master, master.getType());
+				assertEquals(master, Request.getReqs().get(1).getAssignment());
+				double a = master.getNode() == s1 ? 0.9 : 0.72;
+				assertResults(protection.equals("True") ? List.of(1 - (1 - 0.9) * (1 - 0.72), 0.0) : List.of(a, 12.0), results(start, 1));
+			}
+		}
+
+		// Hovering a request draws its path in red and shows its VMs
+		JLabel label = Gui.all(start.getRightPanel().getRequestButton(), JLabel.class).get(0);
+		Gui.edt(() -> Gui.mouse(label, MouseEvent.MOUSE_ENTERED, new Point(1, 1), 0));
+		assertEquals(Color.RED, Gui.pixel(new Point(140, 100)));
+		assertEquals(Color.RED, Gui.pixel(new Point(280, 90)));
+		Gui.waitFor(() -> {
+			for (Frame f : Frame.getFrames())
+				if (f.isShowing() && Gui.labels(f).contains("VM 1 Master"))
+					return true;
+			return null;
+		});
+		Gui.edt(() -> Gui.mouse(label, MouseEvent.MOUSE_EXITED, new Point(1, 1), 0));
+		assertEquals(Color.DARK_GRAY, Gui.pixel(new Point(140, 100)));
+
+		// File > ampl.dat opens the data of the last compute
+		String data = TempFileUtil.getAmplPath();
+		Gui.choose(StartTest.menuItem(start, "ampl.dat"));
+		Path opened = Path.of(System.getenv("OPENED_LOG"));
+		Gui.waitFor(() -> Files.exists(opened) && Files.readString(opened).contains(data) ? true : null);
+		assertTrue(Files.readString(Path.of(data)).contains("param SLA := 0.95;"));
+	}
+
+	@Test
+	void computesTheAvailabilityOfAManualPlacement() throws Exception {
+		Start start = Gui.start();
+		draw(start);
+		JDialog d = ModelTest.addVM(start, new Point(400, 50));
+		Gui.fill(d, "20");
+		Gui.validate(2);
+		Gui.press(Gui.dialog(), "Cancel");
+		Gui.closed(0);
+		request(start, "5", 1);
+		request(start, "7", 1);
+		Gui.edt(() -> Gui.all(start.getRightPanel(), JTabbedPane.class).get(0).setSelectedIndex(0));
+		Gui.press(start.getRightPanel(), "Compute availability");
+		Gui.edt(() -> {});
+		assertResults(List.of(0.9, 12.0), results(start, 0));
+		// An SLA that can't be parsed counts as 0
+		FileTest.sla("high");
+		Gui.press(start.getRightPanel(), "Compute availability");
+		Gui.edt(() -> {});
+		assertResults(List.of(0.9, 0.0), results(start, 0));
+
+		FileTest.sla("0.95");
+		d = ModelTest.addVM(start, new Point(400, 200));
+		ModelTest.choose(d, 0, VMType.Slave);
+		Gui.validate(2);
+		Gui.press(Gui.dialog(), "Cancel");
+		Gui.closed(0);
+		Gui.press(start.getRightPanel(), "Compute availability");
+		Gui.edt(() -> {});
+		assertResults(List.of(1 - (1 - 0.9) * (1 - 0.72), 0.0), results(start, 0));
+	}
+
+	@Test
+	void showsAComputingErrorOnInputThatCannotBeRead() throws Exception {
+		Start start = Gui.start();
+		Gui.edt(() -> {
+			Result r = new Result(start);
+			r.exec(new String[] { "python", "-O", "algorithms/availability.pyo", "missing.dat", "missing.out" });
+			try {
+				r.parseOutputStream();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		FileTest.message("Computing error");
+	}
+}
