@@ -42,7 +42,11 @@ class Gui {
 				return null;
 			});
 		}
-		edt(() -> button(start.getControl(), "clear").doClick());
+		edt(() -> {
+			// A failed test may leave its dialogs open
+			dialogs().forEach(JDialog::dispose);
+			button(start.getControl(), "clear").doClick();
+		});
 		return start;
 	}
 

@@ -33,12 +33,12 @@ class PlacementTest {
 
 	Node router, s1, s2;
 
-	/** AP - Router (no room) - Server 1 (100) and Server 2 (50); one VNF, SLA 0.95. */
+	/** AP - Router (20) - Server 1 (30) and Server 2 (20); one VNF, SLA 0.95. */
 	void draw(Start start) throws Exception {
 		Node ap = Gui.addNodeAt("newAP", new Point(100, 100));
-		router = Gui.addNodeAt("newRouter", new Point(250, 100), null, null, "0");
-		s1 = Gui.addNodeAt("newServer", new Point(400, 50));
-		s2 = Gui.addNodeAt("newServer", new Point(400, 200), null, null, "50");
+		router = Gui.addNodeAt("newRouter", new Point(250, 100), null, "0.9", "20");
+		s1 = Gui.addNodeAt("newServer", new Point(400, 50), null, null, "30");
+		s2 = Gui.addNodeAt("newServer", new Point(400, 200), null, null, "20");
 		Gui.connect(ap, router, "0.9", LinkType.Radio);
 		Gui.connect(router, s1, null, LinkType.Optique);
 		Gui.connect(router, s2, null, LinkType.Ethernet);
@@ -47,11 +47,11 @@ class PlacementTest {
 		FileTest.sla("0.95");
 	}
 
-	/** A request of 10 from the AP, with a penalty, assigned to the VNF's VM at that index. */
-	static void request(Start start, String penalty, int assignment) throws Exception {
+	/** A request from the AP, with a penalty and an amount, assigned to the VNF's VM at that index. */
+	static void request(Start start, String penalty, String amount, int assignment) throws Exception {
 		Gui.clickLabel(start.getRightPanel().getRequestButton(), "New request");
 		JDialog d = Gui.dialog();
-		Gui.fill(d, null, penalty);
+		Gui.fill(d, null, penalty, amount);
 		Gui.edt(() -> {
 			Gui.all(d, JCheckBox.class).get(0).setSelected(true);
 			Gui.all(d, JComboBox.class).get(1).setSelectedIndex(assignment);
@@ -82,33 +82,33 @@ class PlacementTest {
 	void placesWithEachAlgorithm() throws Exception {
 		Start start = Gui.start();
 		draw(start);
-		request(start, "5", 0);
-		request(start, "7", 0);
+		request(start, "5", "10", 0);
+		request(start, "7", "20", 0);
 		ImportPanel panel = RightPanel.getImportPanel();
 		Gui.edt(() -> Gui.all(start.getRightPanel(), JTabbedPane.class).get(0).setSelectedIndex(1));
+		// Algorithm, protection, the VMs on the router and the two servers, availability, penalty
 		String[][] expected = {
-				{ "VNS", "Server 1:Master20.00", "Server 1:Master20.01 Server 2:Slave20.00" },
-				{ "Best Availability", "Server 1:Master20.00", "Server 1:Master20.01 Server 2:Slave20.00" },
-				{ "Best Fit", "Server 2:Master20.00", "Server 1:Slave20.00 Server 2:Master20.01" },
-				{ "First Fit", "Server 1:Master20.00", "Server 1:Master20.01 Server 2:Slave20.00" },
-				{ "Worst Fit", "Server 1:Master20.00", "Server 1:Master20.01 Server 2:Slave20.00" } };
-		for (String[] algorithm : expected) {
-			for (String protection : List.of("False", "True")) {
-				Gui.edt(() -> {
-					Gui.all(panel, JComboBox.class).get(0).setSelectedItem(algorithm[0]);
-					Gui.button(panel, protection).setSelected(true);
-				});
-				Gui.press(panel, "Compute placement");
-				Gui.edt(() -> {});
-				String placed = placement(router, s1, s2);
-				assertEquals(algorithm[0] + " " + protection + " " + (protection.equals("True") ? algorithm[2] : algorithm[1]),
-						algorithm[0] + " " + protection + " " + placed);
-				VM master = Request.getReqs().get(0).getAssignment();
-				assertEquals(VMType.Master, master.getType());
-				assertEquals(master, Request.getReqs().get(1).getAssignment());
-				double a = master.getNode() == s1 ? 0.9 : 0.72;
-				assertResults(protection.equals("True") ? List.of(1 - (1 - 0.9) * (1 - 0.72), 0.0) : List.of(a, 12.0), results(start, 1));
-			}
+				{ "VNS", "False", "Server 1:Master30.00", "0.9", "12" },
+				{ "VNS", "True", "Server 1:Master30.00", "0.9", "12" },
+				{ "Best Availability", "False", "Server 1:Master30.00", "0.9", "12" },
+				{ "Best Availability", "True", "Server 1:Master30.00", "0.9", "12" },
+				{ "Best Fit", "False", "Router 1:Master10.00 Server 2:Master20.00", "0.765", "12" },
+				{ "Best Fit", "True", "Router 1:Master10.01 Server 1:Slave10.00 Server 1:Slave20.00 Server 2:Master20.01", "0.9765", "0" },
+				{ "First Fit", "False", "Router 1:Master10.00 Server 1:Master20.00", "0.855", "12" },
+				{ "First Fit", "True", "Router 1:Master10.01 Server 1:Master20.01 Server 1:Slave10.00 Server 2:Slave20.00", "0.9765", "0" },
+				{ "Worst Fit", "False", "Router 1:Master20.00 Server 1:Master10.00", "0.855", "12" },
+				{ "Worst Fit", "True", "Router 1:Master20.01 Server 1:Master10.01 Server 1:Slave20.00 Server 2:Slave10.00", "0.9765", "0" } };
+		for (String[] row : expected) {
+			Gui.edt(() -> {
+				Gui.all(panel, JComboBox.class).get(0).setSelectedItem(row[0]);
+				Gui.button(panel, row[1]).setSelected(true);
+			});
+			Gui.press(panel, "Compute placement");
+			Gui.edt(() -> {});
+			assertEquals(row[0] + " " + row[1] + " " + row[2], row[0] + " " + row[1] + " " + placement(router, s1, s2));
+			for (Request r : Request.getReqs())
+				assertEquals(VMType.Master, r.getAssignment().getType());
+			assertResults(List.of(Double.parseDouble(row[3]), Double.parseDouble(row[4])), results(start, 1));
 		}
 
 		// Hovering a request draws its path in red and shows its VMs
@@ -142,8 +142,8 @@ class PlacementTest {
 		Gui.validate(2);
 		Gui.press(Gui.dialog(), "Cancel");
 		Gui.closed(0);
-		request(start, "5", 1);
-		request(start, "7", 1);
+		request(start, "5", "10", 1);
+		request(start, "7", "10", 1);
 		Gui.edt(() -> Gui.all(start.getRightPanel(), JTabbedPane.class).get(0).setSelectedIndex(0));
 		Gui.press(start.getRightPanel(), "Compute availability");
 		Gui.edt(() -> {});

@@ -42,6 +42,10 @@ class StartTest {
 		assertEquals("Effacer", Gui.button(start.getControl(), "clear").getText());
 		assertEquals("Annuler edition", menuItem(start, "Undo").getText());
 		assertEquals("Valider", Popup.getTable().get("validate"));
+		// The French Edit menu still undoes
+		Gui.addNode("newAP");
+		Gui.choose(menuItem(start, "Undo"));
+		Gui.waitFor(() -> Node.getNodes().isEmpty() ? true : null);
 		Gui.choose(menuItem(start, "English"));
 		Gui.waitFor(() -> "File".equals(start.getMenuBar().getMenu(0).getText()) ? true : null);
 		assertEquals("Clear", Gui.button(start.getControl(), "clear").getText());

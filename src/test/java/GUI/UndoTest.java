@@ -47,6 +47,7 @@ class UndoTest {
 		Gui.press(start.getControl(), "redo");
 		Gui.edt(() -> {});
 		assertEquals(3, Node.getNodes().size());
+		assertTrue(Link.getLinks().isEmpty());
 		for (int i = 0; i < 12; i++)
 			Gui.press(start.getControl(), "undo");
 		Gui.edt(() -> {});
