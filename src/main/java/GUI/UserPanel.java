@@ -28,11 +28,8 @@ class UserPanel extends JXPanel{
 	private GridBagConstraints gbc = new GridBagConstraints();
 	private ResultPanel resultPanel = new ResultPanel();
 	private JButton calculate = new JButton();
-	private Start start;
 	
 	public UserPanel(Start start){
-		this.start = start;
-		
 		calculate.addActionListener(new ActionListener() {
 			
 			/**
