@@ -1,9 +1,6 @@
 package GUI;
 
-import Models.Request;
 import Models.VM;
-
-import Util.VMType;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -67,18 +64,7 @@ class VMPanel extends JXPanel {
 		}
 	}
 
-	/**
-	 * Un maitre quitte aussi sa VNF, un esclave son maitre, et une requete assignee a la VM n'a plus
-	 * d'assignement.
-	 */
 	private void delete(VM vm) {
-		if (vm.getType() == VMType.Master)
-			vm.getVNF().getVMs().remove(vm);
-		else
-			vm.getMaster().getSLaves().remove(vm);
-		for (Request r : Request.getReqs())
-			if (r.getAssignment() == vm)
-				r.setAssignment(null);
 		node.deleteVM(vm);
 		dialog.redraw();
 	}

@@ -220,7 +220,11 @@ public class NetworkNode implements Serializable
 	public static void removeAllVm()
 	{
 		for(Node n : Node.getNodes())
-		{n.getVMs().clear();}
+		{
+			for(VM v : n.getVMs())
+				n.addStorage(v.getSpace());
+			n.getVMs().clear();
+		}
 	}
 	
 	public VM addVM(Double availability, Double space, String name, VMType type, VM myMaster)
@@ -244,11 +248,19 @@ public class NetworkNode implements Serializable
 	/**
 	 * Removes vo and its direct slaves, returning each VM's space to the node it lives on. Victims
 	 * are gathered first because removing while iterating getVMs would throw
-	 * ConcurrentModificationException.
+	 * ConcurrentModificationException. A master also leaves its VNF, a slave its master, and a
+	 * request assigned to vo is left with no assignment.
 	 */
 	public void deleteVM(VM vo)
 	{
 		ArrayList<VM> trash = new ArrayList<>();
+		if(vo.getType()==VMType.Master)
+			vo.getVNF().getVMs().remove(vo);
+		else
+			vo.getMaster().getSLaves().remove(vo);
+		for(Request r : Request.getReqs())
+			if(r.getAssignment()==vo)
+				r.setAssignment(null);
 		
 		//On retrouve tout les slaves
 		for(VM v : getVMs())
@@ -275,24 +287,14 @@ public class NetworkNode implements Serializable
 	
 	
 	/**
-	 * Also removes this node's slaves from the nodes hosting them, before this node's list is
-	 * cleared.
+	 * Also removes this node's slaves from the nodes hosting them, each VM as deleteVM does.
 	 */
 	public void deleteAllVM()
 	{
-		ArrayList<VM> trash = new ArrayList<>();
-		
-		//On recupere toutes les VMs esclaves
-		for(VM n : getVMs())
-			if(n.getSLaves().size()>0)
-				trash.addAll(n.getSLaves());
-		
-		vm.clear();
-		
-		//On supprime les VMs esclaves
-		for(VM v : trash)
-			if(v!=null)
-				v.getNode().getVMs().remove(v);
+		//Une VM deja partie avec son maitre est sautee
+		for(VM v : new ArrayList<>(vm))
+			if(contains(v))
+				deleteVM(v);
 	}
 	
 	public void addStorage(Double sum)

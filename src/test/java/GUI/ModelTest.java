@@ -17,6 +17,7 @@ import java.util.List;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
 
@@ -152,6 +153,40 @@ class ModelTest {
 		assertTrue(s2.getVMs().isEmpty());
 		assertTrue(vnf.getVMs().isEmpty());
 		Gui.press(Gui.dialog(), "Cancel");
+	}
+
+	@Test
+	void deletingAServerTakesItsVMsWithIt() throws Exception {
+		Start start = Gui.start();
+		Gui.addNodeAt("newAP", new Point(100, 100));
+		Gui.addNodeAt("newServer", new Point(250, 100), null, null, "50");
+		Node b = Gui.addNodeAt("newServer", new Point(400, 100), null, null, "50");
+		Gui.clickLabel(start.getRightPanel().getVNFButton(), "New VNF");
+		Gui.validate(1);
+		Gui.fill(addVM(start, new Point(250, 100)), "30");
+		Gui.validate(2);
+		Gui.press(Gui.dialog(), "Cancel");
+		Gui.closed(0);
+		JDialog d = addVM(start, new Point(400, 100));
+		choose(d, 0, VMType.Slave);
+		Gui.validate(2);
+		Gui.press(Gui.dialog(), "Cancel");
+		Gui.closed(0);
+		PlacementTest.request(start, "5", "20", 1);
+		Request q = Request.getReqs().get(0);
+
+		Gui.click(new Point(5, 5), MouseEvent.BUTTON1);
+		Gui.popup(new Point(250, 100), start.getControl().getDeleteNode());
+		Gui.waitFor(() -> Node.getNodes().size() == 2 ? true : null);
+		assertTrue(VNF.getVNFs().get(0).getVMs().isEmpty());
+		assertNull(q.getAssignment());
+		assertTrue(b.getVMs().isEmpty());
+		assertEquals(50.0, b.getAvaiRessources());
+		JLabel label = Gui.all(start.getRightPanel().getRequestButton(), JLabel.class).get(0);
+		Gui.edt(() -> Gui.mouse(label, MouseEvent.MOUSE_ENTERED, new Point(1, 1), 0));
+		Gui.clickLabel(start.getRightPanel().getRequestButton(), "New request");
+		Gui.press(Gui.dialog(), "Cancel");
+		Gui.closed(0);
 	}
 
 	@Test

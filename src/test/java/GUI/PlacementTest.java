@@ -108,6 +108,9 @@ class PlacementTest {
 			assertEquals(row[0] + " " + row[1] + " " + row[2], row[0] + " " + row[1] + " " + placement(router, s1, s2));
 			for (Request r : Request.getReqs())
 				assertEquals(VMType.Master, r.getAssignment().getType());
+			// Each run gives back the space of the VMs it replaces
+			for (Node n : List.of(router, s1, s2))
+				assertEquals(n.getMaxStorage() - n.getVMs().stream().mapToDouble(VM::getSpace).sum(), n.getAvaiRessources(), 1e-9);
 			assertResults(List.of(Double.parseDouble(row[3]), Double.parseDouble(row[4])), results(start, 1));
 		}
 
