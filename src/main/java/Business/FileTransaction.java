@@ -106,8 +106,7 @@ public class FileTransaction {
 		misc.add(Request.getIdMax());
 		misc.add(VM.getIdMax());
 		misc.add(RightPanel.getSLA());
-		try {
-			FileOutputStream f = new FileOutputStream(file.getPath());
+		try (FileOutputStream f = new FileOutputStream(file.getPath())) {
 			ObjectOutputStream oss = new ObjectOutputStream(f);
 			oss.writeObject(nodes);
 			oss.writeObject(links);
@@ -136,8 +135,11 @@ public class FileTransaction {
 		File selected = chooser.getSelectedFile();
 		if(returnVal == JFileChooser.APPROVE_OPTION) {
 			current = selected;
-			try {
-				FileInputStream fin = new FileInputStream(selected.getPath());
+			Node.getNodes().clear();
+			Link.getLinks().clear();
+			Request.getReqs().clear();
+			VNF.getVNFs().clear();
+			try (FileInputStream fin = new FileInputStream(selected.getPath())) {
 				ObjectInputStream ois = new ObjectInputStream(fin) {
 					@Override
 					protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {

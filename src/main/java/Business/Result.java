@@ -312,16 +312,17 @@ public class Result
 				return;
 			}
 
-			// Wait until the process has finished
-			while (process.isAlive())
-			{
-			}
-
+			// The output is read while the process runs, so it never blocks on a full pipe
 			while ((line = outputReader.readLine()) != null)
 			{
 				bw.write(line);
 				bw.write('\n');
 				bw.flush();
+			}
+
+			// Wait until the process has finished
+			while (process.isAlive())
+			{
 			}
 
 			bw.close();
@@ -438,6 +439,7 @@ public class Result
 				br = new BufferedReader(new FileReader(input));
 			} catch (IOException e)
 			{
+				throw e;
 			}
 
 			String line;
@@ -462,6 +464,7 @@ public class Result
 				br = new BufferedReader(new FileReader(input));
 			} catch (IOException e)
 			{
+				throw e;
 			}
 
 			String line;
@@ -489,6 +492,7 @@ public class Result
 				br = new BufferedReader(new FileReader(input));
 			} catch (IOException e)
 			{
+				throw e;
 			}
 
 			String line;
@@ -517,6 +521,7 @@ public class Result
 			} catch (IOException e1)
 			{
 				System.err.println(e1);
+				throw e1;
 			}
 
 			String line;
@@ -528,7 +533,10 @@ public class Result
 			while ((line = br.readLine()) != null)
 			{
 				if (line.contains(";"))
+				{
+					br.close();
 					return liste;
+				}
 
 				ArrayList<Double> rawListe = new ArrayList<Double>();
 				String[] parsedLine = line.split(" ");
@@ -552,6 +560,7 @@ public class Result
 				br = new BufferedReader(new FileReader(input));
 			} catch (IOException e)
 			{
+				throw e;
 			}
 			String line;
 			while (!br.readLine().contains("param slaves :="))
@@ -575,6 +584,7 @@ public class Result
 				else if (line.contains(";"))
 				{
 					liste.add(serverList);
+					br.close();
 					return liste;
 				} else
 				{
@@ -599,6 +609,7 @@ public class Result
 				br = new BufferedReader(new FileReader(input));
 			} catch (IOException e)
 			{
+				throw e;
 			}
 
 			String line;
@@ -610,6 +621,7 @@ public class Result
 			{
 				if (line.contains(";"))
 				{
+					br.close();
 					return liste;
 				}
 				ArrayList<Double> rawListe = new ArrayList<Double>();

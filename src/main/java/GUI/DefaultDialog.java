@@ -50,10 +50,10 @@ class DefaultDialog extends JDialog{
 		// Modal must be set before setVisible, so that setVisible blocks until the dialog closes.
 		setModal(true);
 		setSize(new Dimension(200, 200));
-		setLocationRelativeTo(null);
 		// pack recomputes the size from the preferred sizes, so the final size comes from pack
 		// rather than the 200x200 above.
 		pack();
+		setLocationRelativeTo(null);
 		setVisible(true);
 		
 	}

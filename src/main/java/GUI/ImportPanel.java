@@ -126,9 +126,12 @@ class ImportPanel extends JXPanel{
 					VNF.reset();
 					r.parseOutput();
 					r.parseOutputStream();
-				}catch(IOException e){
-					// Errors are only printed; nothing is shown in the panel.
+				}catch(IOException | RuntimeException e){
+					// Errors, and output that cannot be parsed, are printed and shown as a computing
+					// error.
 					System.err.println(e);
+					ShadowFrame sha = new ShadowFrame(Popup.getTable().get("computeError"), start);
+					sha.start();
 				}
 			}
 		});

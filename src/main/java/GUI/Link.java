@@ -95,6 +95,7 @@ public class Link extends NetworkLink {
 			g2d.setStroke(new BasicStroke(2, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
 			// dessiner une ligne
 			g2d.drawLine((int)p1.getX(), (int)p1.getY(), (int)p2.getX(), (int)p2.getY());
+			g2d.dispose();
 		} else {
 			// dessiner une ligne
 			g.setColor(Color.DARK_GRAY);

@@ -4,9 +4,6 @@ import Business.DoUndo;
 import Business.FileTransaction;
 import Business.Translation;
 
-import Models.Request;
-import Models.VNF;
-
 import java.awt.event.ActionEvent;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -126,13 +123,9 @@ public class MenuBar extends JMenuBar {
 		
 		private void open() {
 
-			// All four global lists are emptied first, so a loaded file replaces the model instead
-			// of adding to it. On IOException the trace is printed and the redraw still runs,
-			// which can leave the model empty or partly loaded.
-			Node.getNodes().clear();
-			Link.getLinks().clear();
-			Request.getReqs().clear();
-			VNF.getVNFs().clear();
+			// deserialize empties the four global lists once a file is chosen, so a loaded file
+			// replaces the model instead of adding to it. On IOException the trace is printed and
+			// the redraw still runs, which can leave the model empty or partly loaded.
 			try {
 				FileTransaction.deserialize(st);
 			} catch (IOException e1) {

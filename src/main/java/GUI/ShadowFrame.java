@@ -27,7 +27,7 @@ public class ShadowFrame extends Thread {
 
 	public ShadowFrame(String name, Start start) {
 		this.name = name;
-		Point p = new Point(start.getRightPanel().getLocation());
+		Point p = new Point(start.getRightPanel().getLocationOnScreen());
 		// 203 pixels left is 3 more than the frame's 200-pixel width, so the box ends just left of
 		// the panel; 50 pixels down.
 		p.setLocation(p.getX() - 203, p.getY() + 50);

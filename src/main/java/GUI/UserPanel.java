@@ -46,6 +46,8 @@ class UserPanel extends JXPanel{
 					r.parseOutputStream();
 				}catch(IOException e){
 					System.err.println(e);
+					ShadowFrame sha = new ShadowFrame(Popup.getTable().get("computeError"), start);
+					sha.start();
 				}
 			}
 		});

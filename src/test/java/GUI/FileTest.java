@@ -44,11 +44,11 @@ class FileTest {
 	}
 
 	/** Waits for the message that fades out beside the right panel. */
-	static void message(String text) throws Exception {
-		Gui.waitFor(() -> {
+	static Frame message(String text) throws Exception {
+		return Gui.waitFor(() -> {
 			for (Frame f : Frame.getFrames())
 				if (f.isShowing() && Gui.labels(f).contains(text))
-					return true;
+					return f;
 			return null;
 		});
 	}
@@ -85,7 +85,10 @@ class FileTest {
 		File file = new File(dir, "topology.nfv");
 		Gui.choose(StartTest.menuItem(start, "save"));
 		chooseFile(file, "Save");
-		message("Save done");
+		Frame shown = message("Save done");
+		// The message stands just left of the right panel, wherever the window is
+		Point panel = Gui.waitFor(() -> start.getRightPanel().getLocationOnScreen());
+		assertEquals(new Point(panel.x - 203, panel.y + 50), shown.getLocation());
 
 		// The speed save writes to the same file without asking
 		Gui.edt(() -> Node.getNodes().get(0).setName("AP renamed"));
@@ -93,6 +96,11 @@ class FileTest {
 		Gui.edt(() -> {});
 		assertEquals(0, Gui.dialogs().size());
 		List<String> saved = topology();
+		// Cancelling Open keeps the drawing
+		Gui.choose(StartTest.menuItem(start, "open"));
+		Gui.press(Gui.dialog(), "Cancel");
+		Gui.closed(0);
+		assertEquals(saved, topology());
 
 		Gui.start();
 		sla("1.0");

@@ -1,6 +1,7 @@
 package GUI;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Business.Result;
@@ -18,6 +19,7 @@ import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 
 import javax.swing.JCheckBox;
@@ -181,5 +183,8 @@ class PlacementTest {
 			}
 		});
 		FileTest.message("Computing error");
+		// A solver that prints more than a pipe holds is read to its end
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> new Result(start).exec(new String[] { "python", "-c", "print('x' * 100000)" }));
+		assertEquals(100001, Files.size(TempFileUtil.getStreamFile().toPath()));
 	}
 }
