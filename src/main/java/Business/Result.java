@@ -72,7 +72,7 @@ public class Result
 		bw.write("param availability_f := \n");
 		for (VNF vnf : VNF.getVNFs())
 		{
-			bw.write(vnf.getId() + " " + vnf.getAVailability() + "\n");
+			bw.write(vnf.getId() + " " + vnf.getAvailability() + "\n");
 		}
 		bw.write(";\n\n");
 
@@ -348,7 +348,7 @@ public class Result
 		} else
 		{
 			String penalty = fp.getPenalty();
-			String availability = fp.getAVailability();
+			String availability = fp.getAvailability();
 			RightPanel.updateLabels(availability, penalty);
 			ShadowFrame sha = new ShadowFrame(Popup.getTable().get("computeMsg"), start);
 			sha.start();
@@ -455,7 +455,7 @@ public class Result
 			return false;
 		}
 
-		public String getAVailability() throws IOException
+		public String getAvailability() throws IOException
 		{
 			File input = file;
 			BufferedReader br = null;

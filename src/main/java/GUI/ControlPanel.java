@@ -65,7 +65,7 @@ public class ControlPanel extends JToolBar{
 	 * action command, so each component that should do something needs its own command set in
 	 * init.
 	 */
-	private Action generiqueAction = new ButonAction("");
+	private Action generiqueAction = new ButtonAction("");
 	private JButton newAccessPointButton = new JButton(generiqueAction);
 	private JButton newServerButton = new JButton(generiqueAction);
 	private JButton newSwitchButton = new JButton(generiqueAction);
@@ -261,11 +261,11 @@ public class ControlPanel extends JToolBar{
 	 * au changement, afficher popus d'edition des donnees d'un composant.
 	 *
 	 */
-	class ButonAction extends AbstractAction{
+	class ButtonAction extends AbstractAction{
 
 		private static final long serialVersionUID = 1L;
 
-		public ButonAction(String name) {
+		public ButtonAction(String name) {
 			super(name);
 		}
 

@@ -28,16 +28,16 @@ public class MenuBar extends JMenuBar {
 	private JMenu file = new JMenu();
 	private JMenu edit = new JMenu();
 	private JMenu langage = new JMenu();
-	private Action save = new ButonAction("Save");
-	private Action open = new ButonAction("Open");
-	private Action ampl = new ButonAction("ampl.dat");
+	private Action save = new ButtonAction("Save");
+	private Action open = new ButtonAction("Open");
+	private Action ampl = new ButtonAction("ampl.dat");
 
-	private Action undo = new ButonAction("Undo");
-	private Action redo = new ButonAction("Redo");
+	private Action undo = new ButtonAction("Undo");
+	private Action redo = new ButtonAction("Redo");
 
-	private Action francais = new ButonAction("Francais");
-	private Action english = new ButonAction("English");
-	private Action italian = new ButonAction("Italian");
+	private Action francais = new ButtonAction("Francais");
+	private Action english = new ButtonAction("English");
+	private Action italian = new ButtonAction("Italian");
 
 	private JMenuItem saveItem = new JMenuItem(save);
 	private JMenuItem openItem = new JMenuItem(open);
@@ -100,9 +100,9 @@ public class MenuBar extends JMenuBar {
 		return liste;
 	}
 
-	class ButonAction extends AbstractAction {
+	class ButtonAction extends AbstractAction {
 		
-		public ButonAction(String name) {
+		public ButtonAction(String name) {
 			super(name);
 		}
 

@@ -57,7 +57,7 @@ class VNFDialog implements ActionListener
 		if(vnf!=null)
 		{
 			nameField.setText(vnf.getName());
-			avaiField.setText(vnf.getAVailability()+"");
+			avaiField.setText(vnf.getAvailability()+"");
 		}
 		
 		else

@@ -117,7 +117,7 @@ public class NetworkNode implements Serializable
 		{
 			if(v.getType()==VMType.Master)
 			{
-				for(VM k : v.getSLaves())
+				for(VM k : v.getSlaves())
 				{
 					if(n.contains(k) && vnf.contains(k))
 						return 1;
@@ -257,7 +257,7 @@ public class NetworkNode implements Serializable
 		if(vo.getType()==VMType.Master)
 			vo.getVNF().getVMs().remove(vo);
 		else
-			vo.getMaster().getSLaves().remove(vo);
+			vo.getMaster().getSlaves().remove(vo);
 		for(Request r : Request.getReqs())
 			if(r.getAssignment()==vo)
 				r.setAssignment(null);

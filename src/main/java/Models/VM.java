@@ -53,7 +53,7 @@ public class VM implements Serializable
 	{
 		for(Node n : Node.getNodes())
 			for(VM target : n.getVMs())
-				for(VM slave : target.getSLaves())
+				for(VM slave : target.getSlaves())
 					if(getId()==slave.getId())
 						return target;
 
@@ -142,7 +142,7 @@ public class VM implements Serializable
 	public static void setIdMax(int id) 		{VM.idMax = id;}
 	public List<VM> getMySlaves() 				{return mySlaves;}
 	public void setMySlaves(ArrayList<VM> vm)	{mySlaves = vm;}
-	public ArrayList<VM> getSLaves() 			{return mySlaves;}
+	public ArrayList<VM> getSlaves() 			{return mySlaves;}
 	public Double getAvailability() 			{return availability;}
 	public void setAvailability(Double avai) 	{this.availability = avai;}
 	public double getSpace() 					{return space;}

@@ -71,7 +71,7 @@ public class VNF implements Serializable {
 			if(j.getId()==i.getId()) {
 				return true;
 			}
-			for(VM k : j.getSLaves()) {
+			for(VM k : j.getSlaves()) {
 				if(k.getId()==i.getId())
 				return true;
 			}
@@ -123,7 +123,7 @@ public class VNF implements Serializable {
 		j.pack();
 		j.setVisible(true);
 		liste.add(j);
-		for(VM s : v.getSLaves()) {
+		for(VM s : v.getSlaves()) {
 			Node n2 = s.getNode();
 			JFrame j2 = new JFrame();
 			JPanel panel2 = new JPanel();
@@ -282,7 +282,7 @@ public class VNF implements Serializable {
 	 * Returns the wanted availability
 	 * @return
 	 */
-	public double getAVailability() {
+	public double getAvailability() {
 		return availability;
 	}
 

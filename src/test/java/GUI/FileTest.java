@@ -57,7 +57,7 @@ class FileTest {
 		List<String> all = new ArrayList<>();
 		Node.getNodes().forEach(n -> all.add(n.getName() + " " + n.getType() + " " + n.getP() + " " + n.getAvaiRessources() + " " + n.getVMs().size()));
 		Link.getLinks().forEach(l -> all.add(l.getBackNode().getName() + "-" + l.getNextNode().getName() + " " + l.getType() + " " + l.getAvailability()));
-		VNF.getVNFs().forEach(v -> all.add(v.getName() + " " + v.getAVailability() + " " + v.getVMs().size()));
+		VNF.getVNFs().forEach(v -> all.add(v.getName() + " " + v.getAvailability() + " " + v.getVMs().size()));
 		Request.getReqs().forEach(r -> all.add(r.getName() + " " + r.getAmount() + " " + r.getVNF().getName() + " " + r.getAssignment()));
 		return all;
 	}

@@ -31,7 +31,7 @@ class ModelTest {
 		Gui.fill(Gui.dialog(), "Firewall", "0.99");
 		Gui.validate(1);
 		VNF vnf = VNF.getVNFs().get(0);
-		assertEquals(0.99, vnf.getAVailability());
+		assertEquals(0.99, vnf.getAvailability());
 		assertEquals(List.of("Firewall", "New VNF"), Gui.labels(pane));
 		Gui.clickLabel(pane, "Firewall");
 		JDialog d = Gui.dialog();
@@ -39,7 +39,7 @@ class ModelTest {
 		Gui.fill(d, "FW", "2");
 		Gui.validate(1);
 		assertEquals(List.of(vnf), VNF.getVNFs());
-		assertEquals(1.0, vnf.getAVailability());
+		assertEquals(1.0, vnf.getAvailability());
 		assertEquals(List.of("FW", "New VNF"), Gui.labels(pane));
 	}
 
@@ -128,13 +128,13 @@ class ModelTest {
 		Gui.fill(d, "30");
 		Gui.validate(2);
 		VM slave = s2.getVMs().get(0);
-		assertEquals(List.of(slave), master.getSLaves());
+		assertEquals(List.of(slave), master.getSlaves());
 		assertEquals(vnf, slave.getVNF());
 		assertTrue(Gui.labels(Gui.dialog()).contains(slave.getLongFormattedName()));
 		Gui.press(Gui.dialog(), "X");
 		JDialog nodeDialog = Gui.dialog();
 		Gui.waitFor(() -> Gui.labels(nodeDialog).contains("Empty") ? true : null);
-		assertTrue(master.getSLaves().isEmpty());
+		assertTrue(master.getSlaves().isEmpty());
 		assertEquals(100.0, s2.getAvaiRessources());
 		Gui.press(Gui.dialog(), "Cancel");
 		Gui.closed(0);

@@ -76,7 +76,7 @@ class PlacementTest {
 		StringBuilder s = new StringBuilder();
 		for (Node n : servers)
 			for (VM vm : n.getVMs())
-				s.append(n.getName()).append(':').append(vm.getType()).append(vm.getSpace()).append(vm.getSLaves().size()).append(' ');
+				s.append(n.getName()).append(':').append(vm.getType()).append(vm.getSpace()).append(vm.getSlaves().size()).append(' ');
 		return s.toString().trim();
 	}
 
