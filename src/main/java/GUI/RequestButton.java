@@ -2,7 +2,7 @@ package GUI;
 
 import Models.Request;
 
-import Util.JXLabel2;
+import Util.UnderlineLabel;
 
 import java.awt.Font;
 import java.awt.event.MouseEvent;
@@ -24,7 +24,7 @@ public class RequestButton extends JXTaskPane implements MouseListener {
 
 	private static final long serialVersionUID = 1L;
 	private JXLabel tempLabel = new JXLabel();
-	private JXLabel2 newRequest = new JXLabel2();
+	private UnderlineLabel newRequest = new UnderlineLabel();
 
 	private Start start;
 	
@@ -45,7 +45,7 @@ public class RequestButton extends JXTaskPane implements MouseListener {
 		removeAll();
 		if (Request.getReqs().size() != 0) {
 			for (Request r : Request.getReqs()) {
-				JXLabel2 label = new JXLabel2(r.getName());
+				UnderlineLabel label = new UnderlineLabel(r.getName());
 				label.addMouseListener(this);
 				// Each label has two listeners: this pane for underlining, and this one for
 				// opening and highlighting its request.
@@ -110,15 +110,15 @@ public class RequestButton extends JXTaskPane implements MouseListener {
 
 	@Override
 	public void mouseEntered(MouseEvent event) {
-		if (event.getSource() instanceof JXLabel2) {
-			((JXLabel2) event.getSource()).setUnderlined();
+		if (event.getSource() instanceof UnderlineLabel) {
+			((UnderlineLabel) event.getSource()).setUnderlined();
 		}
 	}
 
 	@Override
 	public void mouseExited(MouseEvent event) {
-		if (event.getSource() instanceof JXLabel2) {
-			((JXLabel2) event.getSource()).setNormal();
+		if (event.getSource() instanceof UnderlineLabel) {
+			((UnderlineLabel) event.getSource()).setNormal();
 		} else if (event.getSource() instanceof JXTaskPane) {
 			// Exit events also fire when the pointer moves onto a child label, so the pane
 			// collapses only when the point is outside its own bounds.

@@ -31,7 +31,7 @@ public class ShadowFrame extends Thread {
 		// 203 pixels left is 3 more than the frame's 200-pixel width, so the box ends just left of
 		// the panel; 50 pixels down.
 		p.setLocation(p.getX() - 203, p.getY() + 50);
-		panel.setBackgroundPainter(Tools.getPainter2());
+		panel.setBackgroundPainter(Tools.getGlossPainter());
 		color = panel.getBackground();
 		panel.setLayout(new GridBagLayout());
 		window.setSize(new Dimension(200, 50));

@@ -2,7 +2,7 @@ package GUI;
 
 import Models.VNF;
 
-import Util.JXLabel2;
+import Util.UnderlineLabel;
 
 import java.awt.Font;
 import java.awt.event.MouseEvent;
@@ -26,7 +26,7 @@ public class VNFButton extends JXTaskPane implements MouseListener
 	
 	private Start start;
 	private JXLabel tempLabel=new JXLabel();
-	private JXLabel2 newVNF =new JXLabel2();
+	private UnderlineLabel newVNF =new UnderlineLabel();
 	
 	
 	public VNFButton(Start s)
@@ -49,7 +49,7 @@ public class VNFButton extends JXTaskPane implements MouseListener
 		{
 			for(final VNF vnf : VNF.getVNFs())
 			{
-				JXLabel2 temp=new JXLabel2(vnf.getName());
+				UnderlineLabel temp=new UnderlineLabel(vnf.getName());
 				temp.addMouseListener(this);
 				temp.addMouseListener(new MouseListener() 
 				{
@@ -114,8 +114,8 @@ public class VNFButton extends JXTaskPane implements MouseListener
 
 	@Override public void mouseEntered(MouseEvent e) 
 	{
-		if(e.getSource() instanceof JXLabel2)
-			((JXLabel2)e.getSource()).setUnderlined();
+		if(e.getSource() instanceof UnderlineLabel)
+			((UnderlineLabel)e.getSource()).setUnderlined();
 	}
 
 	@Override
@@ -123,8 +123,8 @@ public class VNFButton extends JXTaskPane implements MouseListener
 	{
 		// Exit events also reach the pane when the pointer moves onto a child. The bounds check
 		// keeps the pane open in that case.
-		if(e.getSource() instanceof JXLabel2)
-			((JXLabel2)e.getSource()).setNormal();
+		if(e.getSource() instanceof UnderlineLabel)
+			((UnderlineLabel)e.getSource()).setNormal();
 		
 		else if(e.getSource() instanceof JXTaskPane && !this.contains(e.getX(), e.getY()))
 			setCollapsed(true);

@@ -171,7 +171,7 @@ public class Tools {
 	 * Returns a standard mac design painter
 	 * @return
 	 */
-	public static Painter getPainter2() {
+	public static Painter getGlossPainter() {
 		int width=100;
 		int height=100;
 		Color color1 = Colors.White.color(.5f);

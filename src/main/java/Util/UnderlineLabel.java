@@ -5,15 +5,15 @@ import org.jdesktop.swingx.JXLabel;
 /**
  * A simple JXLabel with underline methods
  */
-public class JXLabel2  extends JXLabel {
+public class UnderlineLabel  extends JXLabel {
 	
 	private String name;
 
-	public JXLabel2(String name) {
+	public UnderlineLabel(String name) {
 		super(name);
 	}
 	
-	public JXLabel2() {
+	public UnderlineLabel() {
 		super();
 	}
 	
