@@ -291,16 +291,16 @@ public class ControlPanel extends JToolBar{
 					connect();
 					break;
 				case "newAP":
-					addSerial(NodeType.AP);
+					addNode(NodeType.AP);
 					break;
 				case "newServer":
-					addSerial(NodeType.Server);
+					addNode(NodeType.Server);
 					break;
 				case "newRouter":
-					addSerial(NodeType.Router);
+					addNode(NodeType.Router);
 					break;
 				case "newSwitch":
-					addSerial(NodeType.Switch);
+					addNode(NodeType.Switch);
 					break;
 				case "speedSave":
 					speedSave();
@@ -381,7 +381,7 @@ public class ControlPanel extends JToolBar{
 		 * Creer un nouveau noeud
 		 * @param type - type de noue 
 		 */
-		private void addSerial(NodeType type){
+		private void addNode(NodeType type){
 			Node.selectNone();
 			new NodeDialog(type, start);
 			start.resizeScrollPane();
@@ -394,7 +394,7 @@ public class ControlPanel extends JToolBar{
 		 * Editer un noeud
 		 */
 		private void modify(){
-			// Passes a null type, whereas addSerial always passes one.
+			// Passes a null type, whereas addNode always passes one.
 			new NodeDialog(null, start);
 		}
 		

@@ -90,7 +90,7 @@ class ImportPanel extends JXPanel{
 		 */
 		group.add(paramRadioTrue);
 		group.add(paramRadioFalse);
-		// True is preselected, so the time argument defaults to "True".
+		// True is preselected, so the protection argument defaults to "True".
 		paramRadioTrue.setSelected(true);
 		/**
 		 * ajout d'ecouteur sur le bouton calculate.
@@ -106,16 +106,16 @@ class ImportPanel extends JXPanel{
 				// e.g. VNS gives "algorithms/vns_heuristic.pyo".
 				String command = "algorithms/"+filePath + "o"; // version compilee (.pyo) du script
 				System.out.println(command);
-				String time = "False";
-				if(paramRadioTrue.isSelected()) time = "True";
+				String protection = "False";
+				if(paramRadioTrue.isSelected()) protection = "True";
 				try{								
 					// Fresh temp files must exist before writeAmpl writes the model input into
 					// them.
 					TempFileUtil.newFiles();
 					r.writeAmpl();
-					// Positional arguments: model path, "False", the time flag, "Penalty", output
-					// path. The script reads them in this order.
-					String[] cmd = {"python", "-O", command, TempFileUtil.getAmplPath(), "False", time, "Penalty", TempFileUtil.getOutputPath()};
+					// Positional arguments: model path, "False", the protection flag, "Penalty",
+					// output path. The script reads them in this order.
+					String[] cmd = {"python", "-O", command, TempFileUtil.getAmplPath(), "False", protection, "Penalty", TempFileUtil.getOutputPath()};
 					
 					r.exec(cmd);
 					// The current VM placements, requests and VNFs are cleared only after the

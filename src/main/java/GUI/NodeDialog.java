@@ -90,15 +90,15 @@ class NodeDialog implements ActionListener {
 	private void createGUI() {
 		panel.setLayout(new GridBagLayout());
 
-		// Starts at -1 so the first ++tempY gives row 0, the same row as the icon.
-		int tempY = -1;
+		// Starts at -1 so the first ++row gives row 0, the same row as the icon.
+		int row = -1;
 		gbc.gridx = 0;
 		gbc.gridy = 0;
 		gbc.insets = new Insets(10, 10, 0, 15);
 		panel.add(iconLabel, gbc);
 
 		gbc.gridx = 1;
-		gbc.gridy = ++tempY;
+		gbc.gridy = ++row;
 		gbc.insets = new Insets(2, 0, 0, 0);
 		gbc.anchor = GridBagConstraints.LINE_START;
 		panel.add(nameLabel, gbc);
@@ -106,7 +106,7 @@ class NodeDialog implements ActionListener {
 		panel.add(nameField, gbc);
 
 		gbc.gridx = 1;
-		gbc.gridy = ++tempY;
+		gbc.gridy = ++row;
 		panel.add(avaiLabel, gbc);
 		gbc.gridx = 2;
 		panel.add(availabilityField, gbc);
@@ -115,7 +115,7 @@ class NodeDialog implements ActionListener {
 		if (type != NodeType.AP) {
 
 			gbc.gridx = 1;
-			gbc.gridy = ++tempY;
+			gbc.gridy = ++row;
 			panel.add(maxRessourcesLabel, gbc);
 			gbc.gridx = 2;
 			panel.add(maxStorageField, gbc);
@@ -126,19 +126,19 @@ class NodeDialog implements ActionListener {
 
 			JLabel avaiRessources = new JLabel(node.getAvaiRessources() + ""); //$NON-NLS-1$
 			gbc.gridx = 1;
-			gbc.gridy = ++tempY;
+			gbc.gridy = ++row;
 			panel.add(avaiRessourcesLabel, gbc);
 			gbc.gridx = 2;
 			panel.add(avaiRessources, gbc);
 
 			gbc.insets = new Insets(5, 5, 5, 20);
 			gbc.gridx = 1;
-			gbc.gridy = ++tempY;
+			gbc.gridy = ++row;
 			gbc.gridwidth = 2;
 			gbc.fill = GridBagConstraints.HORIZONTAL;
 			gbc.weightx = 1;
 			panel.add(vmPanel, gbc);
-			gbc.gridy = ++tempY;
+			gbc.gridy = ++row;
 			gbc.gridx = 0;
 			gbc.gridwidth = 3;
 			gbc.fill = GridBagConstraints.HORIZONTAL;

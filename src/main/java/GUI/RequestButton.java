@@ -23,7 +23,7 @@ import org.jdesktop.swingx.JXTaskPane;
 public class RequestButton extends JXTaskPane implements MouseListener {
 
 	private static final long serialVersionUID = 1L;
-	private JXLabel tempLabel = new JXLabel();
+	private JXLabel emptyLabel = new JXLabel();
 	private UnderlineLabel newRequest = new UnderlineLabel();
 
 	private Start start;
@@ -32,7 +32,7 @@ public class RequestButton extends JXTaskPane implements MouseListener {
 	public RequestButton(Start start) {
 		super();
 		this.start = start; 
-		tempLabel.setFont(new java.awt.Font("Segoe UI", Font.PLAIN, 12));
+		emptyLabel.setFont(new java.awt.Font("Segoe UI", Font.PLAIN, 12));
 		setCollapsed(true);
 		draw();
 		newRequest.addMouseListener(this);
@@ -83,7 +83,7 @@ public class RequestButton extends JXTaskPane implements MouseListener {
 				add(label);
 			}
 		} else
-			add(tempLabel);
+			add(emptyLabel);
 
 		add(Box.createVerticalStrut(3));
 		add(new JSeparator());
@@ -94,7 +94,7 @@ public class RequestButton extends JXTaskPane implements MouseListener {
 	public ArrayList<JComponent> getTextComponent() {
 		ArrayList<JComponent> liste = new ArrayList<>();
 		liste.add(this);
-		liste.add(tempLabel);
+		liste.add(emptyLabel);
 		liste.add(newRequest);
 		return liste;
 	}

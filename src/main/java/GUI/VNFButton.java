@@ -25,7 +25,7 @@ public class VNFButton extends JXTaskPane implements MouseListener
 	private static final long serialVersionUID = 1L;
 	
 	private Start start;
-	private JXLabel tempLabel=new JXLabel();
+	private JXLabel emptyLabel=new JXLabel();
 	private UnderlineLabel newVNF =new UnderlineLabel();
 	
 	
@@ -33,7 +33,7 @@ public class VNFButton extends JXTaskPane implements MouseListener
 	{
 		start=s;
 		
-		tempLabel.setFont(new Font("Segoe UI",Font.PLAIN, 12));
+		emptyLabel.setFont(new Font("Segoe UI",Font.PLAIN, 12));
 		setCollapsed(true);
 		draw();
 		newVNF.addMouseListener(this);
@@ -49,9 +49,9 @@ public class VNFButton extends JXTaskPane implements MouseListener
 		{
 			for(final VNF vnf : VNF.getVNFs())
 			{
-				UnderlineLabel temp=new UnderlineLabel(vnf.getName());
-				temp.addMouseListener(this);
-				temp.addMouseListener(new MouseListener() 
+				UnderlineLabel label=new UnderlineLabel(vnf.getName());
+				label.addMouseListener(this);
+				label.addMouseListener(new MouseListener() 
 				{
 					@Override public void mouseReleased(MouseEvent arg0) {}
 					@Override public void mousePressed(MouseEvent arg0) {}
@@ -74,12 +74,12 @@ public class VNFButton extends JXTaskPane implements MouseListener
 					}
 				});
 				
-				this.add(temp);
+				this.add(label);
 			}
 		}
 		
 		else
-			this.add(tempLabel);
+			this.add(emptyLabel);
 		
 		// The placeholder label appears only when no VNF exists.
 		this.add(Box.createVerticalStrut(3));
@@ -97,7 +97,7 @@ public class VNFButton extends JXTaskPane implements MouseListener
 	{
 		ArrayList<JComponent> liste=new ArrayList<>();
 		liste.add(this);
-		liste.add(tempLabel);
+		liste.add(emptyLabel);
 		liste.add(newVNF);
 		return liste;
 	}

@@ -170,7 +170,7 @@ public class NetworkNode implements Serializable
 	public static double getAvailabilityBetween(Node n1, Node n2)
 	{
 		double product=1.0;
-		boolean temp=false;
+		boolean found=false;
 		
 		if(n1.getId()==n2.getId())
 			return 1.0;
@@ -189,14 +189,14 @@ public class NetworkNode implements Serializable
 					product*=1 -	(	Link.getAvailabilityBetween(n1, intermediate) *
 									Link.getAvailabilityBetween(intermediate, next)
 								);
-					temp=true;
+					found=true;
 				}
 					
 				
 			}
 		}
 		
-		if(temp)
+		if(found)
 			return 1-product;
 		else
 			return 0.0;
