@@ -432,15 +432,7 @@ public class Result
 
 		public boolean isError() throws IOException
 		{
-			File input = file;
-			BufferedReader br = null;
-			try
-			{
-				br = new BufferedReader(new FileReader(input));
-			} catch (IOException e)
-			{
-				throw e;
-			}
+			BufferedReader br = new BufferedReader(new FileReader(file));
 
 			String line;
 
@@ -457,15 +449,7 @@ public class Result
 
 		public String getAvailability() throws IOException
 		{
-			File input = file;
-			BufferedReader br = null;
-			try
-			{
-				br = new BufferedReader(new FileReader(input));
-			} catch (IOException e)
-			{
-				throw e;
-			}
+			BufferedReader br = new BufferedReader(new FileReader(file));
 
 			String line;
 
@@ -485,15 +469,7 @@ public class Result
 
 		public String getPenalty() throws IOException
 		{
-			File input = file;
-			BufferedReader br = null;
-			try
-			{
-				br = new BufferedReader(new FileReader(input));
-			} catch (IOException e)
-			{
-				throw e;
-			}
+			BufferedReader br = new BufferedReader(new FileReader(file));
 
 			String line;
 
@@ -513,11 +489,10 @@ public class Result
 		{
 			ArrayList<ArrayList<Double>> liste = new ArrayList<ArrayList<Double>>();
 
-			File input = file;
 			BufferedReader br = null;
 			try
 			{
-				br = new BufferedReader(new FileReader(input));
+				br = new BufferedReader(new FileReader(file));
 			} catch (IOException e1)
 			{
 				System.err.println(e1);
@@ -553,15 +528,7 @@ public class Result
 			ArrayList<ArrayList<ArrayList<Integer>>> liste = new ArrayList<ArrayList<ArrayList<Integer>>>();
 			ArrayList<ArrayList<Integer>> serverList = new ArrayList<ArrayList<Integer>>();
 
-			File input = file;
-			BufferedReader br = null;
-			try
-			{
-				br = new BufferedReader(new FileReader(input));
-			} catch (IOException e)
-			{
-				throw e;
-			}
+			BufferedReader br = new BufferedReader(new FileReader(file));
 			String line;
 			while (!br.readLine().contains("param slaves :="))
 			{
@@ -602,15 +569,7 @@ public class Result
 		{
 			ArrayList<ArrayList<Double>> liste = new ArrayList<ArrayList<Double>>();
 
-			File input = file;
-			BufferedReader br = null;
-			try
-			{
-				br = new BufferedReader(new FileReader(input));
-			} catch (IOException e)
-			{
-				throw e;
-			}
+			BufferedReader br = new BufferedReader(new FileReader(file));
 
 			String line;
 			while (!br.readLine().contains("param assignments :"))

@@ -442,7 +442,6 @@ public class ControlPanel extends JToolBar{
 			Link.getLinks().clear();
 			VNF.getVNFs().clear();
 			Request.getReqs().clear();
-			Point p = new Point(50,250);
 			start.getRightPanel().getRequestButton().draw();
 			start.getRightPanel().getVNFButton().draw();
 

@@ -102,7 +102,7 @@ class ImportPanel extends JXPanel{
 			 */
 			public void actionPerformed(ActionEvent event) {
 				Result r = new Result(start);
-				String filePath = mapAlgorithms.get(combo.getSelectedItem());;
+				String filePath = mapAlgorithms.get(combo.getSelectedItem());
 				// e.g. VNS gives "algorithms/vns_heuristic.pyo".
 				String command = "algorithms/"+filePath + "o"; // version compilee (.pyo) du script
 				System.out.println(command);

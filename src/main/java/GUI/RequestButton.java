@@ -32,7 +32,7 @@ public class RequestButton extends JXTaskPane implements MouseListener {
 	public RequestButton(Start start) {
 		super();
 		this.start = start; 
-		emptyLabel.setFont(new java.awt.Font("Segoe UI", Font.PLAIN, 12));
+		emptyLabel.setFont(new Font("Segoe UI", Font.PLAIN, 12));
 		setCollapsed(true);
 		draw();
 		newRequest.addMouseListener(this);

@@ -29,8 +29,8 @@ class VNFDialog implements ActionListener
 	
 	private GridBagConstraints gbc=new GridBagConstraints();
 	
-	private JXLabel nameLabel=new JXLabel((String)Popup.getTable().get("name"));
-	private JXLabel avaiLabel=new JXLabel((String)Popup.getTable().get("availability"));
+	private JXLabel nameLabel=new JXLabel(Popup.getTable().get("name"));
+	private JXLabel avaiLabel=new JXLabel(Popup.getTable().get("availability"));
 	
 	private JTextField nameField=new JTextField(10);
 	private JTextField avaiField=new JTextField(10);

@@ -112,7 +112,7 @@ public class VNF implements Serializable {
 		Node n = v.getNode();	
 		JFrame j = new JFrame();
 		JPanel panel = new JPanel();
-		panel.setLayout(new javax.swing.BoxLayout(panel, javax.swing.BoxLayout.PAGE_AXIS));
+		panel.setLayout(new BoxLayout(panel, BoxLayout.PAGE_AXIS));
 		// Offsets the frame from the node's point, e.g. a node at (100, 200) gives a frame at
 		// (125, 250).
 		j.setLocation((int) n.getP().getX()+25, (int)n.getP().getY()+50);
@@ -127,7 +127,7 @@ public class VNF implements Serializable {
 			Node n2 = s.getNode();
 			JFrame j2 = new JFrame();
 			JPanel panel2 = new JPanel();
-			panel2.setLayout(new javax.swing.BoxLayout(panel2, javax.swing.BoxLayout.PAGE_AXIS));
+			panel2.setLayout(new BoxLayout(panel2, BoxLayout.PAGE_AXIS));
 			j2.setLocation((int) n2.getP().getX()+25, (int)n2.getP().getY()+50);
 			panel2.add(new JLabel(n2.getName()));
 			panel2.add(new JLabel(s.getShortFormattedName()));
@@ -149,7 +149,7 @@ public class VNF implements Serializable {
 			if(n.getVMsFromVnf(this).size()!=0) {
 				JFrame j = new JFrame();
 				JPanel panel = new JPanel();
-				panel.setLayout(new javax.swing.BoxLayout(panel, javax.swing.BoxLayout.PAGE_AXIS));
+				panel.setLayout(new BoxLayout(panel, BoxLayout.PAGE_AXIS));
 				j.setLocation((int) n.getP().getX()+25, (int)n.getP().getY()+50);
 				panel.add(new JLabel(n.getName()));
 				for(VM v : n.getVMsFromVnf(this)) {
